@@ -1,0 +1,176 @@
+package DataBase.Utilities;
+
+import DataBase.Exception.ErrorQuery;
+
+import java.io.Serializable;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+
+/**
+ * Connection settings plus one shared Connection that subclasses open in ConnectDB and all query
+ * methods use.
+ */
+public abstract class DataBaseBean implements Serializable {
+
+    protected String _user = "";//id d'utilisateur
+    protected String _password = "";//mot de passe
+    protected String _database = ""; //db de connexion
+    protected int _port = 0;//port
+    protected String _ip = "";//ip
+    protected Connection _Connection = null;
+    /**
+     * Cette methode est normalement destiner a etre utilisée pour une requête de selection !!
+     * @param query
+     * @return ResultSet
+     */
+    public ResultSet SelectQuery(String query)
+    {
+        ResultSet rset;
+
+
+        // Scroll-insensitive and read-only: the result can be moved back and forth but not edited.
+        int type=ResultSet.TYPE_SCROLL_INSENSITIVE;
+
+        int mode=ResultSet.CONCUR_READ_ONLY;
+        PreparedStatement pStmt=null;
+        try {
+            pStmt = _Connection.prepareStatement(query,type,mode);
+        } catch (SQLException e) {
+            e.printStackTrace();
+
+        }
+        // A failed prepare or execute yields null, not an exception, so callers must check for
+        // null.
+        if (pStmt == null)
+            return null;
+        try {
+            // The statement stays open, since closing it would also close the returned ResultSet.
+            rset = pStmt.executeQuery();
+            return rset;
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    /**
+     * Cette methode est normalement destiner a etre utilisée pour une requête de mise à jour !!
+     * @param query
+     * @throws ErrorQuery
+     */
+    public synchronized void Update(String query) throws ErrorQuery
+    {
+        // Synchronized on the bean, so Update and Insert never overlap on one instance;
+        // SelectQuery is not synchronized.
+        PreparedStatement pStmt=null;
+        try {
+            pStmt = _Connection.prepareStatement(query);
+            pStmt.executeUpdate();
+        } catch (SQLException ex) {
+            ex.printStackTrace();
+            throw new ErrorQuery("Update Failed");
+        }
+    }
+
+    /**
+     * Cette methode est normalement destiner a etre utilisée pour une requête d'insertion !!
+     * @param query
+     * @throws ErrorQuery
+     */
+    public synchronized void Insert(String query) throws ErrorQuery
+    {
+        PreparedStatement pStmt=null;
+        try {
+            pStmt = _Connection.prepareStatement(query);
+            pStmt.executeUpdate();
+        } catch (SQLException ex) {
+            ex.printStackTrace();
+            throw new ErrorQuery("Insert Failed");
+        }
+    }
+
+
+
+    /**
+     * Rollback and commit act on _Connection and throw SQLException while it is in auto-commit
+     * mode.
+     */
+    public void DBRollback() throws SQLException {
+        _Connection.rollback();
+    }
+
+    public void DBCommit() throws SQLException {
+        _Connection.commit();
+    }
+
+    public abstract void ConnectDB();
+
+    /**
+     * The abstract is use to render all the table's name, in the database connected
+     */
+    public abstract ArrayList<String> getTables();
+
+
+    public void Close() {
+
+        try {
+            this._Connection.close();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        // Cleared even when close fails, so any later query needs a new connection first.
+        this._Connection = null;
+    }
+
+    public String get_user() {
+        return _user;
+    }
+
+    public void set_user(String _user) {
+        this._user = _user;
+    }
+
+    public String get_password() {
+        return _password;
+    }
+
+    public void set_password(String _password) {
+        this._password = _password;
+    }
+
+    public String get_database() {
+        return _database;
+    }
+
+    public void set_database(String _database) {
+        this._database = _database;
+    }
+
+    public int get_port() {
+        return _port;
+    }
+
+    public void set_port(int _port) {
+        this._port = _port;
+    }
+
+    public String get_ip() {
+        return _ip;
+    }
+
+    public void set_ip(String _ip) {
+        this._ip = _ip;
+    }
+
+    public Connection get_Connection() {
+        return _Connection;
+    }
+
+    public void set_Connection(Connection _Connection) {
+        this._Connection = _Connection;
+    }
+}
