@@ -13,9 +13,11 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.Insets;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -500,12 +502,106 @@ public class Application_Test_JDBC extends JFrame {
                 System.out.println(idTravRech.getText());
 
                 if (!idTravRech.getText().equals("")) {
+                    try {
+                        Vec.addAll(voyageursParTraversee(idTravRech.getText()));
+                    } catch (SQLException e1) {//En cas d'erreur SQL on affiche le message
+                        Vec.add(e1.getMessage());
+                        e1.printStackTrace();
+                    }
                 }
             } else {
                 System.out.println("Cancelled");
                 Vec.add("Cancelled");
             }
+            listResult.setListData(Vec);
         });
+
+        //Voyageurs ayant une reservation sur une traversee de la periode, chacun une seule fois
+        buttonVoyPer.addActionListener(e -> {
+            Vector<String> Vec = new Vector<String>();//Vector contenant les differents resultats d'une requete
+            try {
+                for (String[] traversee : traverseesParPeriode("Recherche Voyageurs par Periode", Vec)) {
+                    for (String voyageur : voyageursParTraversee(traversee[0])) {
+                        if (!Vec.contains(voyageur)) {
+                            Vec.add(voyageur);
+                        }
+                    }
+                }
+            } catch (SQLException | ParseException e1) {//En cas d'erreur on affiche le message
+                Vec.add(e1.getMessage());
+                e1.printStackTrace();
+            }
+            listResult.setListData(Vec);
+        });
+
+        //Chaque traversee de la periode, suivie de ses voyageurs
+        buttonVoyTravPer.addActionListener(e -> {
+            Vector<String> Vec = new Vector<String>();//Vector contenant les differents resultats d'une requete
+            try {
+                for (String[] traversee : traverseesParPeriode("Recherche Voyageurs par Traversee/Periode", Vec)) {
+                    Vec.add("Traversee " + traversee[0] + " du " + traversee[1] + " :");
+                    Vec.addAll(voyageursParTraversee(traversee[0]));
+                }
+            } catch (SQLException | ParseException e1) {//En cas d'erreur on affiche le message
+                Vec.add(e1.getMessage());
+                e1.printStackTrace();
+            }
+            listResult.setListData(Vec);
+        });
+    }
+
+    /**
+     * Renvoie les voyageurs (id, nom, prenom) ayant une reservation sur la traversee, un par ligne
+     */
+    private Vector<String> voyageursParTraversee(String idTraversee) throws SQLException {
+        Vector<String> voyageurs = new Vector<String>();
+        String req = "select distinct v.idvoyageur, v.nom, v.prenom from voyageurs v, reservations r where r.voyageurtitulaire = v.idvoyageur and r.traversee = ? order by v.idvoyageur";
+        try (PreparedStatement pStmt = DBBean.get_Connection().prepareStatement(req)) {
+            pStmt.setString(1, idTraversee);
+            ResultSet rs = pStmt.executeQuery();
+            while (rs.next()) {
+                voyageurs.add(rs.getString("idvoyageur") + " " + rs.getString("nom") + " " + rs.getString("prenom"));
+            }
+        }
+        return voyageurs;
+    }
+
+    /**
+     * Demande une periode a l'utilisateur et renvoie les traversees (id, date) datees dans cette periode, bornes comprises
+     * Les dates sont gardees en texte (format 01/01/2019) : on les compare donc en Java
+     * Ajoute "Cancelled" a Vec si l'utilisateur annule ; rien n'est cherche si un champ est vide
+     */
+    private Vector<String[]> traverseesParPeriode(String titre, Vector<String> Vec) throws SQLException, ParseException {
+        Vector<String[]> traversees = new Vector<String[]>();
+        final JTextField debutT = new JTextField();
+        final JTextField finT = new JTextField();
+        JPanel panel = new JPanel(new GridLayout(0, 1));
+        panel.add(new JLabel("Date debut (format 01/01/2019) :"));
+        panel.add(debutT);
+        panel.add(new JLabel("Date fin (format 01/01/2019) :"));
+        panel.add(finT);
+        int result = JOptionPane.showConfirmDialog(null, panel,
+                titre, JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
+        if (result == JOptionPane.OK_OPTION) {
+            System.out.println(debutT.getText() + " " + finT.getText());
+
+            if (!debutT.getText().equals("") && !finT.getText().equals("")) {
+                SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
+                Date debut = format.parse(debutT.getText());
+                Date fin = format.parse(finT.getText());
+                ResultSet rs = DBBean.SelectQuery("select idtraversee, datedepart from traversees order by idtraversee");
+                while (rs.next()) {
+                    Date date = format.parse(rs.getString("datedepart"));
+                    if (!date.before(debut) && !date.after(fin)) {
+                        traversees.add(new String[]{rs.getString("idtraversee"), rs.getString("datedepart")});
+                    }
+                }
+            }
+        } else {
+            System.out.println("Cancelled");
+            Vec.add("Cancelled");
+        }
+        return traversees;
     }
 
     /**

@@ -25,8 +25,9 @@ public abstract class DataBaseBean implements Serializable {
      * Cette methode est normalement destiner a etre utilisée pour une requête de selection !!
      * @param query
      * @return ResultSet
+     * @throws SQLException
      */
-    public ResultSet SelectQuery(String query)
+    public ResultSet SelectQuery(String query) throws SQLException
     {
         ResultSet rset;
 
@@ -36,25 +37,11 @@ public abstract class DataBaseBean implements Serializable {
 
         int mode=ResultSet.CONCUR_READ_ONLY;
         PreparedStatement pStmt=null;
-        try {
-            pStmt = _Connection.prepareStatement(query,type,mode);
-        } catch (SQLException e) {
-            e.printStackTrace();
-
-        }
-        // A failed prepare or execute yields null, not an exception, so callers must check for
-        // null.
-        if (pStmt == null)
-            return null;
-        try {
-            // The statement stays open, since closing it would also close the returned ResultSet.
-            rset = pStmt.executeQuery();
-            return rset;
-        } catch (SQLException e) {
-            e.printStackTrace();
-        }
-
-        return null;
+        // A failed prepare or execute throws its SQLException to the caller.
+        pStmt = _Connection.prepareStatement(query,type,mode);
+        // The statement stays open, since closing it would also close the returned ResultSet.
+        rset = pStmt.executeQuery();
+        return rset;
     }
 
     /**
