@@ -4,6 +4,7 @@ import DataBase.Exception.ErrorQuery;
 
 import java.io.Serializable;
 import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -100,6 +101,34 @@ public abstract class DataBaseBean implements Serializable {
      * The abstract is use to render all the table's name, in the database connected
      */
     public abstract ArrayList<String> getTables();
+
+    /**
+     * Ouvre _Connection sur l'URL JDBC, sans auto-commit : chaque Insert et Update est suivi de DBCommit ou DBRollback
+     */
+    protected void connect(String url) {
+        try {
+            _Connection = DriverManager.getConnection(url, _user, _password);
+            _Connection.setAutoCommit(false);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Noms des tables du catalogue et du schema donnes, lus dans les metadonnees de _Connection
+     */
+    protected ArrayList<String> tables(String catalog, String schema) {
+        ArrayList<String> tables = new ArrayList<String>();
+        try {
+            ResultSet rs = _Connection.getMetaData().getTables(catalog, schema, "%", new String[]{"TABLE"});
+            while (rs.next()) {
+                tables.add(rs.getString("TABLE_NAME"));
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return tables;
+    }
 
 
     public void Close() {

@@ -1,8 +1,5 @@
 package DataBase.Utilities;
 
-import java.sql.DriverManager;
-import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.util.ArrayList;
 
 /**
@@ -12,27 +9,12 @@ public class OracleBean extends DataBaseBean {
 
     @Override
     public void ConnectDB() {
-        try {
-            _Connection = DriverManager.getConnection("jdbc:oracle:thin:@" + _ip + ":" + _port + ":" + _database, _user, _password);
-            //Chaque Insert et Update est suivi de DBCommit ou DBRollback
-            _Connection.setAutoCommit(false);
-        } catch (SQLException e) {
-            e.printStackTrace();
-        }
+        connect("jdbc:oracle:thin:@" + _ip + ":" + _port + ":" + _database);
     }
 
     @Override
     public ArrayList<String> getTables() {
-        ArrayList<String> tables = new ArrayList<String>();
-        try {
-            //Sous Oracle, les tables de l'utilisateur sont dans le schema qui porte son nom
-            ResultSet rs = _Connection.getMetaData().getTables(null, _user.toUpperCase(), "%", new String[]{"TABLE"});
-            while (rs.next()) {
-                tables.add(rs.getString("TABLE_NAME"));
-            }
-        } catch (SQLException e) {
-            e.printStackTrace();
-        }
-        return tables;
+        //Sous Oracle, les tables de l'utilisateur sont dans le schema qui porte son nom
+        return tables(null, _user.toUpperCase());
     }
 }
