@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Objects;
 import java.util.Vector;
+import java.util.concurrent.ExecutionException;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
@@ -38,6 +39,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.UIManager;
 
@@ -90,6 +92,7 @@ public class Application_Test_JDBC extends JFrame {
             $$$setupUI$$$();
             //Affiche la bonne apparence (selon l'OS)
             UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
+            SwingUtilities.updateComponentTreeUI(rootPanel);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -147,21 +150,30 @@ public class Application_Test_JDBC extends JFrame {
 
                     DBBean.ConnectDB();
                     LTables = DBBean.getTables();
-                    list.setListData(LTables.toArray());
-
-                    tFieldUser.setEnabled(false);
-                    tFieldPassword.setEnabled(false);
-                    tFieldDBName.setEnabled(false);
-                    tFieldIp.setEnabled(false);
-                    tFieldPort.setEnabled(false);
-                    rbOracle.setEnabled(false);
-                    rbSql.setEnabled(false);
                     return null;
                 }
 
+                //De retour dans le thread de l'interface : on l'adapte si la connexion a reussi
                 @Override
                 protected void done() {
-                    rbConnect.setSelected(true);
+                    try {
+                        get();//Renvoie l'erreur de la connexion s'il y en a eu une
+                        list.setListData(LTables.toArray());
+
+                        tFieldUser.setEnabled(false);
+                        tFieldPassword.setEnabled(false);
+                        tFieldDBName.setEnabled(false);
+                        tFieldIp.setEnabled(false);
+                        tFieldPort.setEnabled(false);
+                        rbOracle.setEnabled(false);
+                        rbSql.setEnabled(false);
+                        rbConnect.setSelected(true);
+                    } catch (InterruptedException | ExecutionException e1) {//En cas d'erreur de connexion on affiche le message
+                        Vector<String> Vec = new Vector<String>();
+                        Vec.add("Connexion impossible : " + e1.getMessage());
+                        listResult.setListData(Vec);
+                        e1.printStackTrace();
+                    }
                 }
             };
             // Launch the connection
@@ -178,7 +190,9 @@ public class Application_Test_JDBC extends JFrame {
             rbOracle.setEnabled(true);
             rbSql.setEnabled(true);
             rbConnect.setSelected(false);
-            DBBean.Close();
+            if (DBBean != null && DBBean.get_Connection() != null) {//Rien a fermer si aucune connexion n'est ouverte
+                DBBean.Close();
+            }
         });
 
         //Simple buttonExecute
@@ -357,7 +371,7 @@ public class Application_Test_JDBC extends JFrame {
 
                         Vec.add("Id Disponible Trouve = ");
                         Vec.add(idT);
-                    } catch (SQLException e1) {//En cas d'erreur SQL on affiche le message
+                    } catch (SQLException | StringIndexOutOfBoundsException e1) {//En cas d'erreur SQL ou de date trop courte on affiche le message
                         Vec.add(e1.getMessage());
                         e1.printStackTrace();
                     }
@@ -478,7 +492,7 @@ public class Application_Test_JDBC extends JFrame {
                         } else {
                             Vec.add("Identificateur de reservation existe deja dans la base de donnees");
                         }
-                    } catch (SQLException e1) {//En cas d'erreur SQL on affiche le message
+                    } catch (SQLException | NumberFormatException e1) {//En cas d'erreur SQL ou de numero de voyageur invalide on affiche le message
                         Vec.add(e1.getMessage());
                         e1.printStackTrace();
                     }

@@ -1,5 +1,6 @@
 package DataBase.Utilities;
 
+import DataBase.Exception.ErrorConnection;
 import DataBase.Exception.ErrorQuery;
 
 import java.io.Serializable;
@@ -54,9 +55,7 @@ public abstract class DataBaseBean implements Serializable {
     {
         // Synchronized on the bean, so Update and Insert never overlap on one instance;
         // SelectQuery is not synchronized.
-        PreparedStatement pStmt=null;
-        try {
-            pStmt = _Connection.prepareStatement(query);
+        try (PreparedStatement pStmt = _Connection.prepareStatement(query)) {
             pStmt.executeUpdate();
         } catch (SQLException ex) {
             ex.printStackTrace();
@@ -71,9 +70,7 @@ public abstract class DataBaseBean implements Serializable {
      */
     public synchronized void Insert(String query) throws ErrorQuery
     {
-        PreparedStatement pStmt=null;
-        try {
-            pStmt = _Connection.prepareStatement(query);
+        try (PreparedStatement pStmt = _Connection.prepareStatement(query)) {
             pStmt.executeUpdate();
         } catch (SQLException ex) {
             ex.printStackTrace();
@@ -95,7 +92,7 @@ public abstract class DataBaseBean implements Serializable {
         _Connection.commit();
     }
 
-    public abstract void ConnectDB();
+    public abstract void ConnectDB() throws ErrorConnection;
 
     /**
      * The abstract is use to render all the table's name, in the database connected
@@ -104,13 +101,15 @@ public abstract class DataBaseBean implements Serializable {
 
     /**
      * Ouvre _Connection sur l'URL JDBC, sans auto-commit : chaque Insert et Update est suivi de DBCommit ou DBRollback
+     * @throws ErrorConnection avec le message de la base si la connexion echoue
      */
-    protected void connect(String url) {
+    protected void connect(String url) throws ErrorConnection {
         try {
             _Connection = DriverManager.getConnection(url, _user, _password);
             _Connection.setAutoCommit(false);
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new ErrorConnection(e.getMessage());
         }
     }
 

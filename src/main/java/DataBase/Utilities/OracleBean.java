@@ -1,5 +1,7 @@
 package DataBase.Utilities;
 
+import DataBase.Exception.ErrorConnection;
+
 import java.util.ArrayList;
 
 /**
@@ -8,7 +10,7 @@ import java.util.ArrayList;
 public class OracleBean extends DataBaseBean {
 
     @Override
-    public void ConnectDB() {
+    public void ConnectDB() throws ErrorConnection {
         connect("jdbc:oracle:thin:@" + _ip + ":" + _port + ":" + _database);
     }
 

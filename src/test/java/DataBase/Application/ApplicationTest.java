@@ -223,7 +223,7 @@ class ApplicationTest {
 
     @ParameterizedTest
     @ValueSource(strings = {"Sql", "Oracle"})
-    void connectListsTheTablesAndDisconnectClosesTheConnection(String type) throws Exception {
+    void connectListsTheTablesDisconnectClosesTheConnectionAndAFailedConnectShowsWhy(String type) throws Exception {
         reset(type);
         connect(type);
         List<String> tables = new ArrayList<>();
@@ -238,6 +238,15 @@ class ApplicationTest {
         click("buttonDisconnect");
         assertEquals(List.of(true, true, true, true, true, true, true, false), connectionFields());
         assertTrue(connection.isClosed());
+
+        click(type.equals("Sql") ? "rbSql" : "rbOracle");
+        SwingUtilities.invokeAndWait(() -> this.<JPasswordField>get("tFieldPassword").setText("faux"));
+        click("buttonConnect");
+        for (int i = 0; i < 400 && result().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(result().get(0).startsWith("Connexion impossible"));
+        assertEquals(List.of(true, true, true, true, true, true, true, false), connectionFields());
     }
 
     @Test
