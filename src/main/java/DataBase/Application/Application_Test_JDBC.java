@@ -336,20 +336,13 @@ public class Application_Test_JDBC extends JFrame {
                                 String req = "insert into traversees values ('" + idT + "', '" + datedT.getText() + "', '" + heuredT.getText() + "', '" + navireT.getText() + "', '" + portdepT.getText() + "', '" + portdesT.getText() + "')";
                                 System.out.println(req);
 
-                                String outputResult = "Donnees entrees : Id = " + idT;
-                                Vec.add(outputResult);
-                                outputResult = "Date = " + datedT.getText();
-                                Vec.add(outputResult);
-                                outputResult = "Heure = " + heuredT.getText();
-                                Vec.add(outputResult);
-                                outputResult = "Navire = " + navireT.getText();
-                                Vec.add(outputResult);
-                                outputResult = "Port depart = " + portdepT.getText();
-                                Vec.add(outputResult);
-                                outputResult = "Port arrivee = " + portdesT.getText();
-                                Vec.add(outputResult);
-                                outputResult = "Requete SQL : " + req;
-                                Vec.add(outputResult);
+                                Vec.add("Donnees entrees : Id = " + idT);
+                                Vec.add("Date = " + datedT.getText());
+                                Vec.add("Heure = " + heuredT.getText());
+                                Vec.add("Navire = " + navireT.getText());
+                                Vec.add("Port depart = " + portdepT.getText());
+                                Vec.add("Port arrivee = " + portdesT.getText());
+                                Vec.add("Requete SQL : " + req);
 
                                 try {
                                     DBBean.Insert(req);
@@ -461,18 +454,12 @@ public class Application_Test_JDBC extends JFrame {
                             String req = "insert into reservations values ('" + idRes + "', " + paye + ", " + checkin + ", '" + travR.getText() + "', " + Integer.parseInt(voyR.getText()) + ")";
                             System.out.println(req);
 
-                            String outputResult = "Donnees entrees : Id = " + idRes;
-                            Vec.add(outputResult);
-                            outputResult = "Paye = " + payeRcb.getSelectedItem();
-                            Vec.add(outputResult);
-                            outputResult = "CheckIn = " + checkinRcb.getSelectedItem();
-                            Vec.add(outputResult);
-                            outputResult = "Traversee concernee = " + travR.getText();
-                            Vec.add(outputResult);
-                            outputResult = "Voyageur titulaire = " + voyR.getText();
-                            Vec.add(outputResult);
-                            outputResult = "Requete SQL : " + req;
-                            Vec.add(outputResult);
+                            Vec.add("Donnees entrees : Id = " + idRes);
+                            Vec.add("Paye = " + payeRcb.getSelectedItem());
+                            Vec.add("CheckIn = " + checkinRcb.getSelectedItem());
+                            Vec.add("Traversee concernee = " + travR.getText());
+                            Vec.add("Voyageur titulaire = " + voyR.getText());
+                            Vec.add("Requete SQL : " + req);
 
                             try {
                                 DBBean.Insert(req);

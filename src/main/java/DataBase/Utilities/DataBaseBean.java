@@ -31,19 +31,11 @@ public abstract class DataBaseBean implements Serializable {
      */
     public ResultSet SelectQuery(String query) throws SQLException
     {
-        ResultSet rset;
-
-
         // Scroll-insensitive and read-only: the result can be moved back and forth but not edited.
-        int type=ResultSet.TYPE_SCROLL_INSENSITIVE;
-
-        int mode=ResultSet.CONCUR_READ_ONLY;
-        PreparedStatement pStmt=null;
         // A failed prepare or execute throws its SQLException to the caller.
-        pStmt = _Connection.prepareStatement(query,type,mode);
+        PreparedStatement pStmt = _Connection.prepareStatement(query, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
         // The statement stays open, since closing it would also close the returned ResultSet.
-        rset = pStmt.executeQuery();
-        return rset;
+        return pStmt.executeQuery();
     }
 
     /**
