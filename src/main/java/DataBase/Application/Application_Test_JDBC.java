@@ -63,7 +63,7 @@ public class Application_Test_JDBC extends JFrame {
     private JRadioButton rbSql;
     private JLabel TypeField;
     private JRadioButton rbConnect;
-    private JList list;
+    private JList listTables;
     private JTextField tFieldQuery;
     private JList listResult;
     private JButton buttonExecute;
@@ -158,7 +158,7 @@ public class Application_Test_JDBC extends JFrame {
                 protected void done() {
                     try {
                         get();//Renvoie l'erreur de la connexion s'il y en a eu une
-                        list.setListData(LTables.toArray());
+                        listTables.setListData(LTables.toArray());
 
                         tFieldUser.setEnabled(false);
                         tFieldPassword.setEnabled(false);
@@ -666,7 +666,7 @@ public class Application_Test_JDBC extends JFrame {
         final JScrollPane scrollPane1 = new JScrollPane();
         panel1.add(scrollPane1, new GridConstraints(6, 1, 1, 2, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, null, null));
         final JList list1 = new JList();
-        list = list1;
+        listTables = list1;
         scrollPane1.setViewportView(list1);
         final JRadioButton radioButton3 = new JRadioButton();
         rbSql = radioButton3;

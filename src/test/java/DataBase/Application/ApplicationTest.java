@@ -227,7 +227,7 @@ class ApplicationTest {
         reset(type);
         connect(type);
         List<String> tables = new ArrayList<>();
-        ListModel<?> model = this.<JList<?>>get("list").getModel();
+        ListModel<?> model = this.<JList<?>>get("listTables").getModel();
         for (int i = 0; i < model.getSize(); i++) {
             tables.add(model.getElementAt(i).toString().toLowerCase());
         }
